@@ -42,9 +42,9 @@ object `ComposableSingletons$ScannerScreenKt` {
             @Composable {
                 // The tint is fixed to white and does not follow the theme's color scheme.
                 VectorIcon(
-                    iconResource = R.drawable.vector_flash,
+                    id = R.drawable.vector_flash,
                     modifier = Modifier,
-                    tint = Color.White,
+                    color = Color.White,
                 )
             },
         ) as @Composable () -> Unit

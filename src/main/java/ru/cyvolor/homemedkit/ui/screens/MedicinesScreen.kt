@@ -140,6 +140,12 @@ fun MedicinesScreen(
                                 )
                             }
                         }
+                        // The sort button also carries the kit filter
+                        DropdownMenuItem(
+                            text = { Text(stringResource(R.string.text_filter)) },
+                            onClick = model::showFilter,
+                            leadingIcon = { VectorIcon(R.drawable.vector_filter) }
+                        )
                     }
                     IconButton(
                         onClick = model::showHideSortMenu,
@@ -172,6 +178,10 @@ fun MedicinesScreen(
                                 }
                             )
                         }
+                    )
+                    IconButton(
+                        onClick = { onNavigate(Screen.Settings) },
+                        content = { VectorIcon(R.drawable.vector_settings) }
                     )
                 }
             )
@@ -416,6 +426,14 @@ private fun MedicineItem(
         )
     )
 }
+
+/**
+ * The form that the item content classes call: the tap hands on the whole medicine.
+ */
+@JvmName("MedicineItemNavigate")
+@Composable
+internal fun MedicineItem(medicine: MedicineList, modifier: Modifier, onNavigate: (MedicineList) -> Unit) =
+    MedicineItem(medicine = medicine, modifier = modifier, onClick = { onNavigate(medicine) })
 
 @Composable
 private fun DialogExit(

@@ -1,0 +1,5 @@
+package ru.cyvolor.homemedkit.utils.enums
+
+enum class MedicineTab {
+    LIST, GROUPS
+}
