@@ -24,6 +24,6 @@ class MainActivityTest {
             rule.icon(it).assertIsDisplayed()
         }
         rule.onNodeWithText("No medicines found").assertIsDisplayed()
-        println(rule.onRoot().printToString(Int.MAX_VALUE))
+        println(rule.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
     }
 }
