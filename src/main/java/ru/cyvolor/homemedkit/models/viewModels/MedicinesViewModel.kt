@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -39,11 +40,14 @@ class MedicinesViewModel(application: Application) : AndroidViewModel(applicatio
     val kits = database.changes.map { database.kits() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    val medicines = combine(database.changes, _state) { _, state ->
+    // Only the search, sorting and kit filter choose the rows, so the menus and dialogs read nothing
+    private val listed = _state.map { Triple(it.search, it.sorting, it.kits) }.distinctUntilChanged()
+
+    val medicines = combine(database.changes, listed) { _, (search, sorting, filter) ->
         val links = database.kitLinks()
-        database.medicines(state.sorting).filter { medicine ->
-            state.search?.let { medicine.title.contains(it, ignoreCase = true) } != false &&
-                (state.kits.isEmpty() || state.kits.any { it.id in links[medicine.id].orEmpty() })
+        database.medicines(sorting).filter { medicine ->
+            search?.let { medicine.title.contains(it, ignoreCase = true) } != false &&
+                (filter.isEmpty() || filter.any { it.id in links[medicine.id].orEmpty() })
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
