@@ -69,7 +69,7 @@ fun MedicinesScreen(
     // for GROUPS, and line 70 indexes by ordinal, so MedicineTab must keep LIST first and GROUPS
     // second.
     val lists = MedicineTab.entries.map { rememberLazyListState() }
-    val listState = remember { lists[uiState.value.tab.ordinal] }
+    val listState = lists[uiState.value.tab.ordinal]
     // Snapshot of the inputs that change which medicines are listed. It is rebuilt only when
     // search text, sorting or the kit filter changes.
     val key = remember(uiState.value.search, uiState.value.sorting, uiState.value.kits) {
