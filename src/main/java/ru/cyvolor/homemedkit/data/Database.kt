@@ -79,7 +79,8 @@ class Database(private val context: Context) : SQLiteOpenHelper(context, "medici
     ) {
         Medicine(
             getLong(0), getString(1), getString(2), LocalDate.ofEpochDay(getLong(3)), getInt(4),
-            DoseType.valueOf(getString(5)), getString(6), kitLinks()[id].orEmpty()
+            DoseType.valueOf(getString(5)), getString(6),
+            query("SELECT kit_id FROM medicine_kits WHERE medicine_id = ?", id) { getLong(0) }.toSet()
         )
     }.firstOrNull()
 
