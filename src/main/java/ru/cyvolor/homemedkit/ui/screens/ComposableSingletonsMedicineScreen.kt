@@ -18,7 +18,7 @@ import ru.cyvolor.homemedkit.ui.elements.VectorIcon
  * Holds composable lambdas that capture no state; as members of an object each is built once, so
  * every reference gets the same instance.
  */
-internal object `ComposableSingletons$MedicineScreenKt` {
+internal object ComposableSingletonsMedicineScreen {
     /**
      * Draws nothing; fits a content slot that must be filled but should stay blank.
      */

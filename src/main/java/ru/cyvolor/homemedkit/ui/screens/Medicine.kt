@@ -49,7 +49,7 @@ fun MedicineScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
-    val singletons = `ComposableSingletons$MedicineScreenKt`
+    val singletons = ComposableSingletonsMedicineScreen
     Scaffold(
         topBar = {
             TopAppBar(

@@ -16,7 +16,7 @@ import ru.cyvolor.homemedkit.ui.elements.VectorIcon
 
 // Shared composable lambdas used by the scanner screen, each wrapped once with a fixed group key
 @Suppress("ktlint:standard:function-naming", "UNCHECKED_CAST")
-object `ComposableSingletons$ScannerScreenKt` {
+object ComposableSingletonsScannerScreen {
     /**
      * The key passed with each lambda must stay unique within this object, and false means the
      * lambda is not tracked because it captures nothing. Held here, each instance is built once
