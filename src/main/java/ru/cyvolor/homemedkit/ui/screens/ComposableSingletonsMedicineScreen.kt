@@ -34,7 +34,7 @@ internal object ComposableSingletonsMedicineScreen {
      * The content color is the matching "on" color of the container, so the message stays readable
      * on the error background.
      */
-    internal val `lambda$2100598597`: @Composable() (SnackbarData) -> Unit = { data: SnackbarData ->
+    internal val errorSnackbar: @Composable() (SnackbarData) -> Unit = { data: SnackbarData ->
         Snackbar(
             snackbarData = data,
             containerColor = MaterialTheme.colorScheme.errorContainer,
@@ -45,59 +45,59 @@ internal object ComposableSingletonsMedicineScreen {
     /**
      * stringResource is resolved during composition, so the text follows the current locale.
      */
-    internal val `lambda$_2101420312`: @Composable() () -> Unit = {
+    internal val updateText: @Composable() () -> Unit = {
         Text(text = stringResource(R.string.text_update))
     }
 
-    internal val `lambda$_1094497623`: @Composable() () -> Unit = {
+    internal val refreshIcon: @Composable() () -> Unit = {
         VectorIcon(id = R.drawable.vector_refresh)
     }
 
     /**
      * The TextFieldLabelScope receiver limits this lambda to a text field's label slot.
      */
-    internal val `lambda$265274114`: @Composable() TextFieldLabelScope.() -> Unit = {
+    internal val productNameLabel: @Composable() TextFieldLabelScope.() -> Unit = {
         Text(text = stringResource(R.string.text_medicine_product_name))
     }
 
-    internal val `lambda$1459467742`: @Composable() RowScope.() -> Unit = {
+    internal val saveText: @Composable() RowScope.() -> Unit = {
         Text(text = stringResource(R.string.text_save))
     }
 
-    internal val `lambda$_1504307483`: @Composable() () -> Unit = {
+    internal val imagesText: @Composable() () -> Unit = {
         Text(text = stringResource(R.string.text_images))
     }
 
-    internal val `lambda$876853206`: @Composable() () -> Unit = {
+    internal val deleteIcon: @Composable() () -> Unit = {
         VectorIcon(id = R.drawable.vector_delete)
     }
 
-    internal val `lambda$552859502`: @Composable() () -> Unit = {
+    internal val setImageText: @Composable() () -> Unit = {
         Text(text = stringResource(R.string.text_set_image))
     }
 
     /**
      * The icon is always white, not theme-derived, so it looks the same in light and dark themes.
      */
-    internal val `lambda$1124837937`: @Composable() () -> Unit = {
+    internal val backIcon: @Composable() () -> Unit = {
         VectorIcon(id = R.drawable.vector_arrow_back, modifier = Modifier, color = Color.White)
     }
 
-    internal val `lambda$342601832`: @Composable() () -> Unit = {
+    internal val flashIcon: @Composable() () -> Unit = {
         VectorIcon(id = R.drawable.vector_flash, modifier = Modifier, color = Color.White)
     }
 
-    internal val `lambda$_1151276417`: @Composable() RowScope.() -> Unit = {
+    internal val exitText: @Composable() RowScope.() -> Unit = {
         Text(text = stringResource(R.string.text_exit))
     }
 
-    internal val `lambda$_1580934723`: @Composable() RowScope.() -> Unit = {
+    internal val stayText: @Composable() RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.text_stay),
         )
     }
 
-    internal val `lambda$_1670608137`: @Composable() () -> Unit = {
+    internal val notSavedText: @Composable() () -> Unit = {
         Text(
             text = stringResource(R.string.text_not_saved_medicine),
             style = MaterialTheme.typography.bodyLarge,

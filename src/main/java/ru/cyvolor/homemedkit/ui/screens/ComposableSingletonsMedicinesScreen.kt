@@ -14,12 +14,11 @@ import ru.cyvolor.homemedkit.ui.elements.VectorIcon
 // Shared, non-capturing composable lambdas used by the medicines screen
 object ComposableSingletonsMedicinesScreen {
     /**
-     * Each key equals the number in the field's name, sign included, so a renamed field keeps its
-     * key only if both change together. Passing false means the instance is not tracked, which
+     * Each key is a fixed group key. Passing false means the instance is not tracked, which
      * fits because the body captures no state.
      */
     @JvmField
-    var lambda_1723921760 =
+    var sortIcon =
         composableLambdaInstance(
             -1723921760, false,
             @Composable {
@@ -31,7 +30,7 @@ object ComposableSingletonsMedicinesScreen {
      * The BoxScope receiver is ignored; the slot only needs the filter icon.
      */
     @JvmField
-    var lambda_1889792259 =
+    var filterIcon =
         composableLambdaInstance(
             1889792259, false,
             @Composable { _: BoxScope ->
@@ -40,7 +39,7 @@ object ComposableSingletonsMedicinesScreen {
         )
 
     @JvmField
-    var lambda_712801810 =
+    var scannerIcon =
         composableLambdaInstance(
             -712801810, false,
             @Composable {
@@ -49,7 +48,7 @@ object ComposableSingletonsMedicinesScreen {
         )
 
     @JvmField
-    var lambda_1567702939 =
+    var editIcon =
         composableLambdaInstance(
             -1567702939, false,
             @Composable {
@@ -61,7 +60,7 @@ object ComposableSingletonsMedicinesScreen {
      * The RowScope receiver goes unused; this and the next field give the yes and no labels.
      */
     @JvmField
-    var lambda_1691942517 =
+    var yesText =
         composableLambdaInstance(
             1691942517, false,
             @Composable { _: RowScope ->
@@ -72,7 +71,7 @@ object ComposableSingletonsMedicinesScreen {
         )
 
     @JvmField
-    var lambda_1741191177 =
+    var noText =
         composableLambdaInstance(
             -1741191177, false,
             @Composable { _: RowScope ->
@@ -87,7 +86,7 @@ object ComposableSingletonsMedicinesScreen {
      * than using the surrounding text style.
      */
     @JvmField
-    var lambda_980553475 =
+    var exitAppText =
         composableLambdaInstance(
             -980553475, false,
             @Composable {

@@ -22,7 +22,7 @@ object ComposableSingletonsScannerScreen {
      * lambda is not tracked because it captures nothing. Held here, each instance is built once
      * and reused on every recomposition.
      */
-    internal val `lambda$-762800732`: @Composable (SnackbarData) -> Unit =
+    internal val errorSnackbar: @Composable (SnackbarData) -> Unit =
         composableLambdaInstance(
             -762800732,
             false,
@@ -35,7 +35,7 @@ object ComposableSingletonsScannerScreen {
             },
         ) as @Composable (SnackbarData) -> Unit
 
-    internal val `lambda$2017338206`: @Composable () -> Unit =
+    internal val flashIcon: @Composable () -> Unit =
         composableLambdaInstance(
             2017338206,
             false,
@@ -53,7 +53,7 @@ object ComposableSingletonsScannerScreen {
      * The RowScope receiver lets these labels fill slots whose content runs inside a row. The cast
      * back to the typed function is unchecked, which the suppression above allows.
      */
-    internal val `lambda$421310368`: @Composable RowScope.() -> Unit =
+    internal val exitText: @Composable RowScope.() -> Unit =
         composableLambdaInstance(
             421310368,
             false,
@@ -62,7 +62,7 @@ object ComposableSingletonsScannerScreen {
             },
         ) as @Composable RowScope.() -> Unit
 
-    internal val `lambda$2143646867`: @Composable RowScope.() -> Unit =
+    internal val grantText: @Composable RowScope.() -> Unit =
         composableLambdaInstance(
             2143646867,
             false,
@@ -71,7 +71,7 @@ object ComposableSingletonsScannerScreen {
             },
         ) as @Composable RowScope.() -> Unit
 
-    internal val `lambda$1739224743`: @Composable RowScope.() -> Unit =
+    internal val yesText: @Composable RowScope.() -> Unit =
         composableLambdaInstance(
             1739224743,
             false,
@@ -80,7 +80,7 @@ object ComposableSingletonsScannerScreen {
             },
         ) as @Composable RowScope.() -> Unit
 
-    internal val `lambda$1154453093`: @Composable RowScope.() -> Unit =
+    internal val noText: @Composable RowScope.() -> Unit =
         composableLambdaInstance(
             1154453093,
             false,
@@ -89,7 +89,7 @@ object ComposableSingletonsScannerScreen {
             },
         ) as @Composable RowScope.() -> Unit
 
-    internal val `lambda$1462419809`: @Composable () -> Unit =
+    internal val infoIcon: @Composable () -> Unit =
         composableLambdaInstance(
             1462419809,
             false,
@@ -98,7 +98,7 @@ object ComposableSingletonsScannerScreen {
             },
         ) as @Composable () -> Unit
 
-    internal val `lambda$1170033984`: @Composable () -> Unit =
+    internal val connectionErrorText: @Composable () -> Unit =
         composableLambdaInstance(
             1170033984,
             false,
@@ -107,7 +107,7 @@ object ComposableSingletonsScannerScreen {
             },
         ) as @Composable () -> Unit
 
-    internal val `lambda$877648159`: @Composable () -> Unit =
+    internal val manualAddText: @Composable () -> Unit =
         composableLambdaInstance(
             877648159,
             false,
@@ -120,7 +120,7 @@ object ComposableSingletonsScannerScreen {
             },
         ) as @Composable () -> Unit
 
-    internal val `lambda$1582026999`: @Composable RowScope.() -> Unit =
+    internal val grantFullPermissionText: @Composable RowScope.() -> Unit =
         composableLambdaInstance(
             1582026999,
             false,

@@ -49,7 +49,6 @@ fun MedicineScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
-    val singletons = ComposableSingletonsMedicineScreen
     Scaffold(
         topBar = {
             TopAppBar(
@@ -63,12 +62,12 @@ fun MedicineScreen(onBack: () -> Unit) {
                                 scope.launch { snackbar.showSnackbar(context.getString(it)) }
                             } ?: onBack()
                         },
-                        content = singletons.`lambda$1459467742`
+                        content = ComposableSingletonsMedicineScreen.saveText
                     )
                 }
             )
         },
-        snackbarHost = { SnackbarHost(snackbar, snackbar = singletons.`lambda$2100598597`) }
+        snackbarHost = { SnackbarHost(snackbar, snackbar = ComposableSingletonsMedicineScreen.errorSnackbar) }
     ) { padding ->
         Column(
             modifier = Modifier
