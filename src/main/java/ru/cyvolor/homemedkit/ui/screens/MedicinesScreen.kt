@@ -65,9 +65,7 @@ fun MedicinesScreen(
     val medicinesState = model.medicines.collectAsStateWithLifecycle()
     val groupedState = model.grouped.collectAsStateWithLifecycle()
     val kitsState = model.kits.collectAsStateWithLifecycle()
-    // One list state per tab, in enum order. Lines 221 and 252 hard-code index 0 for LIST and 1
-    // for GROUPS, and line 70 indexes by ordinal, so MedicineTab must keep LIST first and GROUPS
-    // second.
+    // One list state per tab, in enum order, looked up by the tab's ordinal.
     val lists = MedicineTab.entries.map { rememberLazyListState() }
     val listState = lists[uiState.value.tab.ordinal]
     // Snapshot of the inputs that change which medicines are listed. It is rebuilt only when
@@ -89,7 +87,7 @@ fun MedicinesScreen(
             oldParams.value = key
         }
     }
-    // Back does not pop anything here. It raises the exit flag handled at line 304.
+    // Back does not pop anything here. It raises the exit flag handled at the end of this screen.
     BackHandler {
         model.showExit(true)
     }
@@ -255,7 +253,7 @@ fun MedicinesScreen(
                                 // Keys are medicine ids, so ids must be unique within this list.
                                 LazyColumn(
                                     modifier = Modifier.fillMaxSize(),
-                                    state = lists[0],
+                                    state = lists[MedicineTab.LIST.ordinal],
                                     contentPadding = padding,
                                     content = {
                                         items(
@@ -288,7 +286,7 @@ fun MedicinesScreen(
                             if (groupedState.value.isNotEmpty()) {
                                 LazyColumn(
                                     modifier = Modifier.fillMaxSize(),
-                                    state = lists[1],
+                                    state = lists[MedicineTab.GROUPS.ordinal],
                                     contentPadding = padding,
                                     content = {
                                         groupedState.value.forEach { group ->
